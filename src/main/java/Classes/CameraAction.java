@@ -1,0 +1,60 @@
+package Classes;
+
+import java.io.IOException;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.control.VideoControl;
+
+import unnamed.ad;
+import unnamed.aq;
+import unnamed.bj;
+import unnamed.cd;
+import unnamed.u;
+
+final class CameraAction implements ad {
+
+    private final AppController menu;
+
+    CameraAction(AppController menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * Replaces the screen contents with a camera viewfinder and a Capture command.
+     */
+    public final void a(ImageSaver source) {
+        System.out.println("Camera");
+        AppController controller = this.menu;
+        controller.f_3();
+        controller.E();
+        controller.a(new aq());
+        controller.f(new CaptureCommand(controller, "Capture"));
+        try {
+            controller.player = Manager.createPlayer("capture://image");
+            controller.player.prefetch();
+            controller.player.realize();
+            controller.videoControl = (VideoControl) controller.player.getControl("VideoControl");
+            bj media = new bj(controller.player);
+
+            // The view size is b_4() less 10 and c_4() less 50, from unnamed.q.a().
+            int width = unnamed.q.a().b_4() - 10;
+            int height = unnamed.q.a().c_4() - 50;
+
+            media.f(width);
+            media.g(height);
+            // The same width and height are passed to f, g and cd, so all three stay in step.
+            media.a(new cd(width, height));
+
+            controller.a((Object) "Center", (u) media);
+
+
+            controller.player.start();
+        } catch (IOException e) {
+            System.err.println(e.getMessage());
+        } catch (MediaException e) {
+        }
+        // Runs even when the player could not be created or started.
+        controller.z();
+    }
+}

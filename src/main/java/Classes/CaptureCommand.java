@@ -1,0 +1,18 @@
+package Classes;
+
+import unnamed.ce;
+
+final class CaptureCommand extends ce {
+
+    private final AppController menu;
+
+    CaptureCommand(AppController menu, String name) {
+        super(name);
+        this.menu = menu;
+    }
+
+    public final void a(ImageSaver source) {
+        // Passes the owning controller to the static captureSnapshot.
+        AppController.captureSnapshot(this.menu);
+    }
+}

@@ -1,0 +1,34 @@
+package Classes;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+import unnamed.ad;
+
+final class ImageLoadListener implements ad {
+
+    private final AppController menu;
+
+    ImageLoadListener(AppController menu) {
+        this.menu = menu;
+    }
+
+    public final void a(ImageSaver source) {
+
+        System.out.println(this.menu.photoList.a_18().toString());
+
+        try {
+            // An IOException is ignored, so snapshotBytes keeps its earlier value.
+            this.menu.snapshotBytes = this.menu.readFileBytes(this.menu.photoList.a_18().toString());
+        } catch (IOException e) {
+        }
+        this.menu.midlet.canvas.originalImage = Image.createImage(this.menu.snapshotBytes, 0, this.menu.snapshotBytes.length);
+        // originalImage and overlayImage end up as the same image. The step counters are reset so
+        // that resizing starts fresh.
+        this.menu.midlet.canvas.overlayImage = (this.menu.midlet.canvas.originalImage = unnamed.c.a(this.menu.midlet.canvas.originalImage, 80, 100));
+        this.menu.midlet.canvas.stepUp = 0;
+        this.menu.midlet.canvas.stepDown = 0;
+        this.menu.buildGallery();
+    }
+}

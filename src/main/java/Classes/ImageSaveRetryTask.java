@@ -1,0 +1,13 @@
+package Classes;
+
+import java.util.Random;
+
+final class ImageSaveRetryTask implements Runnable {
+
+    public final void run() {
+        // Same steps as ImageSaveTask: capture, pass 240, 240 to unnamed.c.a, then save as "SM"
+        // plus 0 to 99.
+        MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
+        ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+    }
+}

@@ -1,0 +1,13 @@
+package Classes;
+
+import java.util.Random;
+
+final class ImageSaveTask implements Runnable {
+
+    public final void run() {
+        // Captures the canvas with the current showControls state and passes 240, 240 to
+        // unnamed.c.a. Names "SM" plus 0 to 99 can repeat.
+        MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
+        ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+    }
+}

@@ -1,0 +1,134 @@
+package Classes;
+
+import java.io.DataOutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import unnamed.Component;
+import unnamed.PhotoItem;
+
+public class ImageSaver {
+	
+	public ImageSaver() {
+		
+	}
+	
+	public static byte[] saveImage(Image imageToSave, String name){
+		
+		int width = imageToSave.getWidth();
+		int height = imageToSave.getHeight();
+
+		// One ARGB int per pixel. A 240x320 image needs 76800 ints.
+		int[] rgbData = new int[width * height];
+		byte[] pngData = null;
+		
+		imageToSave.getRGB(rgbData, 0, width, 0, 0, width, height);
+		
+		try{
+			pngData = PngEncoder.encode(width, height, rgbData);
+			save(pngData, name);
+		}catch(OutOfMemoryError e) {
+			
+			// When memory runs out, the work moves to a separate thread and this call returns
+			// null.
+			new Thread( new ImageSaveTask()).start();
+			
+		}catch(Exception te) {
+			// Editor controls are restored before falling back to the menu.
+			EditorCanvas.showControls = true;
+			
+			MakeUpMidlet.midlet.menu.buildMenu();
+			System.out.println("Exception " + te.toString());
+		}
+			
+		return pngData;
+	}
+	
+	
+	private static void save(byte[] data, String file_name) {
+		
+		final String qf = file_name;
+		final byte[] savingData = data;
+		DataOutputStream dos = null;
+		FileConnection fc = null;
+		try
+		{
+			
+			final String folder = System.getProperty("fileconn.dir.photos");
+			fc =
+							(FileConnection)Connector.open(folder + qf + ".png",Connector.READ_WRITE);
+			// An existing file is deleted first, because create() fails on a file that already
+			// exists.
+			if(fc.exists())
+			{
+									fc.delete();
+					
+			}
+			fc.create();
+			dos = fc.openDataOutputStream();
+			dos.write(savingData);
+			dos.flush();
+			// The stream is closed before its connection.
+			dos.close(); // write data into the file
+			fc.close();
+			Display.getDisplay(MakeUpMidlet.midlet).setCurrent(new Alert("Save Image", "Image saved..."+fc.getURL(),null,AlertType.INFO));
+			EditorCanvas.showControls = true;
+		}
+		catch(OutOfMemoryError e)
+		{
+			
+			new Thread(new ImageSaveRetryTask()).start();
+			
+		}
+		catch (Exception e) {
+			System.err.println("Exception " + e.toString());
+			
+			EditorCanvas.showControls = true;
+			
+			MakeUpMidlet.midlet.menu.buildMenu();
+			
+		}
+		
+		System.out.println("5555555555555555555555");
+	}
+
+	private boolean done;
+	private Object payload;
+
+	/**
+	 * Only the payload is kept. The other arguments are ignored.
+	 */
+	public ImageSaver(Object par, int x) {
+		payload = par;
+	}
+
+	public ImageSaver(PhotoItem par, Component c, int x, int y) {
+		payload = par;
+	}
+
+	public ImageSaver(Object par, int x, int y) {
+		payload = par;
+	}
+
+	public ImageSaver(Object par) {
+		payload = par;
+	}
+
+	public void markDone() {
+		done = true;
+	}
+
+	public boolean isDone() {
+		return done;
+	}
+
+	public Object getPayload() {
+		return payload;
+	}
+
+}

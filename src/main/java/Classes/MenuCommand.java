@@ -1,0 +1,20 @@
+package Classes;
+
+import unnamed.ce;
+
+final class MenuCommand extends ce {
+
+    private final AppController menu;
+
+    MenuCommand(AppController menu, String name) {
+        super(name);
+        this.menu = menu;
+    }
+
+    /**
+     * The source is ignored, and any call rebuilds the main menu.
+     */
+    public final void a(ImageSaver source) {
+        this.menu.buildMenu();
+    }
+}

@@ -1,0 +1,28 @@
+package Classes;
+
+import unnamed.ad;
+
+final class SelectItemAction implements ad {
+
+    private final AppController menu;
+
+    SelectItemAction(AppController menu) {
+        this.menu = menu;
+    }
+
+    public final void a(ImageSaver source) {
+        int index = 0;
+        while (index < this.menu.thumbButtons.length) {
+            // Every button whose u_3() is 0 loads its image. If several match, the last one's
+            // index remains.
+            if (this.menu.thumbButtons[index].u_3() == 0) {
+                // This index picks /res/img<index>.png in loadImages.
+                this.menu.midlet.canvas.imageIndex = index;
+                System.out.println("22222222kjhhd       " + index);
+                this.menu.midlet.canvas.loadImages();
+                MakeUpMidlet.display.setCurrent(this.menu.midlet.canvas);
+            }
+            index++;
+        }
+    }
+}
