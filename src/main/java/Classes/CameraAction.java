@@ -10,7 +10,7 @@ import unnamed.ad;
 import unnamed.aq;
 import unnamed.bj;
 import unnamed.cd;
-import unnamed.u;
+import unnamed.Component;
 
 final class CameraAction implements ad {
 
@@ -26,10 +26,10 @@ final class CameraAction implements ad {
     public final void a(ImageSaver source) {
         System.out.println("Camera");
         AppController controller = this.menu;
-        controller.f_3();
-        controller.E();
-        controller.a(new aq());
-        controller.f(new CaptureCommand(controller, "Capture"));
+        controller.clearScreen();
+        controller.reset();
+        controller.setLayout(new aq());
+        controller.addCommand(new CaptureCommand(controller, "Capture"));
         try {
             controller.player = Manager.createPlayer("capture://image");
             controller.player.prefetch();
@@ -46,7 +46,7 @@ final class CameraAction implements ad {
             // The same width and height are passed to f, g and cd, so all three stay in step.
             media.a(new cd(width, height));
 
-            controller.a((Object) "Center", (u) media);
+            controller.add("Center", (Component) media);
 
 
             controller.player.start();
@@ -55,6 +55,6 @@ final class CameraAction implements ad {
         } catch (MediaException e) {
         }
         // Runs even when the player could not be created or started.
-        controller.z();
+        controller.refresh();
     }
 }

@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ce;
+import unnamed.PhotoItem;
 
-final class CaptureCommand extends ce {
+final class CaptureCommand extends PhotoItem {
 
     private final AppController menu;
 

@@ -2,7 +2,7 @@ package Classes;
 
 import unnamed.ad;
 import unnamed.as;
-import unnamed.ax;
+import unnamed.ScreenSwitch;
 
 final class GalleryAction implements ad {
 
@@ -16,18 +16,18 @@ final class GalleryAction implements ad {
         System.out.println("Gallery");
         try {
             AppController controller;
-            (controller = this.menu).f_3();
-            controller.E();
-            controller.a(new ax(2));
+            (controller = this.menu).clearScreen();
+            controller.reset();
+            controller.setLayout(new ScreenSwitch(2));
             // With no photos, an alert is shown and the main menu comes back.
             if (!controller.hasPhotos) {
                 as.a("Alert", "Gallery is empty...", "Ok", null);
                 controller.buildMenu();
                 return;
             }
-            controller.a_19(controller.photoList);
-            controller.f(controller.backCommand);
-            controller.z();
+            controller.addComponent(controller.photoList);
+            controller.addCommand(controller.backCommand);
+            controller.refresh();
             return;
         } catch (Exception e) {
             System.out.println("33333333333333333");

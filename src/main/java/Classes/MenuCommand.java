@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ce;
+import unnamed.PhotoItem;
 
-final class MenuCommand extends ce {
+final class MenuCommand extends PhotoItem {
 
     private final AppController menu;
 

@@ -18,7 +18,6 @@ import unnamed.Button;
 import unnamed.GridLayout;
 import unnamed.ImageHelper;
 import unnamed.ImageItem;
-import unnamed.ImageScaler;
 import unnamed.OptionsPanel;
 import unnamed.Panel;
 import unnamed.PhotoCollection;
@@ -28,7 +27,7 @@ import unnamed.Screen;
 import unnamed.ScreenHandler;
 import unnamed.ScreenSwitch;
 
-public final class MainMenu extends Screen implements ScreenHandler {
+public final class AppController extends Screen implements ScreenHandler {
 
 	MakeUpMidlet midlet;
 	
@@ -61,7 +60,7 @@ public final class MainMenu extends Screen implements ScreenHandler {
 	
 
 	
-	public MainMenu(MakeUpMidlet midlet) {
+	public AppController(MakeUpMidlet midlet) {
 		
 		super();
 		this.midlet = midlet;
@@ -303,7 +302,7 @@ public final class MainMenu extends Screen implements ScreenHandler {
 		}
 	}
         
-    static void captureSnapshot(MainMenu main) {
+    static void captureSnapshot(AppController main) {
         main.clearScreen();
 	main.reset();
 	try {
@@ -320,7 +319,7 @@ public final class MainMenu extends Screen implements ScreenHandler {
 		 
 		  main.midlet.canvas.originalImage = Image.createImage(main.snapshotBytes, 0, main.snapshotBytes.length);
 		  // The editor always starts from an 80x100 copy with both step counters reset.
-		  main.midlet.canvas.originalImage = ImageScaler.scale(main.midlet.canvas.originalImage, 80, 100);
+		  main.midlet.canvas.originalImage = unnamed.c.a(main.midlet.canvas.originalImage, 80, 100);
 		  main.midlet.canvas.overlayImage = main.midlet.canvas.originalImage;
 		  main.midlet.canvas.stepUp = 0;
 		  main.midlet.canvas.stepDown = 0;

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the UI toolkit's camera viewfinder: draws the player's current frame, its
+ * VideoControl snapshot, scaled to the viewfinder's bounds.
+ */
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
+
+public class bj extends Component {
+
+    private final Player player;
+
+    public bj(Player player) {
+        this.player = player;
+    }
+
+    public void f(int width) {
+        preferredWidth = width;
+    }
+
+    public void g(int height) {
+        preferredHeight = height;
+    }
+
+    public void a(cd size) {
+        preferredWidth = size.width;
+        preferredHeight = size.height;
+    }
+
+    void paint(Graphics g) {
+        try {
+            byte[] frame = ((VideoControl) player.getControl("VideoControl")).getSnapshot(null);
+            g.drawImage(c.a(Image.createImage(frame, 0, frame.length), width, height), 0, 0, Graphics.TOP | Graphics.LEFT);
+        } catch (Exception e) {
+            g.setColor(r.a().color("fgColor", 0x000000));
+            g.drawString("No camera frame", 2, 2, Graphics.TOP | Graphics.LEFT);
+        }
+    }
+}

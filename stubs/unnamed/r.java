@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the UI toolkit's UI manager: holds the theme that the components draw with.
+ */
+package unnamed;
+
+import java.util.Hashtable;
+
+public final class r {
+
+    private static final r instance = new r();
+    private Hashtable theme = new Hashtable();
+
+    public static r a() {
+        return instance;
+    }
+
+    public void a(Hashtable theme) {
+        this.theme = theme;
+    }
+
+    /** The theme's colour for the key (hex RGB), or the fallback when the theme has none. */
+    int color(String key, int fallback) {
+        String value = theme == null ? null : (String) theme.get(key);
+        return value == null ? fallback : Integer.parseInt(value, 16);
+    }
+}
