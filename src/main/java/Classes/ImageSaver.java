@@ -75,8 +75,9 @@ public class ImageSaver {
 			dos.flush();
 			// The stream is closed before its connection.
 			dos.close(); // write data into the file
-			fc.close();
+			// The alert reads the file's URL, so it is made before the connection closes.
 			Display.getDisplay(MakeUpMidlet.midlet).setCurrent(new Alert("Save Image", "Image saved..."+fc.getURL(),null,AlertType.INFO));
+			fc.close();
 			EditorCanvas.showControls = true;
 		}
 		catch(OutOfMemoryError e)
