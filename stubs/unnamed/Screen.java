@@ -117,6 +117,8 @@ public class Screen extends Canvas {
     }
 
     protected void pointerReleased(int x, int y) {
+        // the emulator may drop drag events: the release finishes the drag
+        pointerDragged(x, y);
         if (as.close()) {
             repaint();
         } else if (!dragged) {

@@ -8,8 +8,14 @@ import javax.microedition.lcdui.Image;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
-/** Starts the MIDlet in MicroEmulator's Headless mode, as the README's start does, and acts as its user. */
+import unnamed.AdManager;
+
+/**
+ * Starts the MIDlet in MicroEmulator's Headless mode with the README's arguments, and acts as its
+ * user: taps, drags and keys on the current screen, and reads what the screen shows.
+ */
 final class Emulator {
 
     static final File PHOTOS = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/photos");
@@ -18,8 +24,21 @@ final class Emulator {
         boolean holds() throws Exception;
     }
 
-    static MakeUpMidlet start() throws Exception {
+    /** Starts the MIDlet afresh, with the photo folder holding the given files only. */
+    static MakeUpMidlet start(File... photos) throws Exception {
         PHOTOS.mkdirs();
+        for (File old : PHOTOS.listFiles()) {
+            old.delete();
+        }
+        for (File photo : photos) {
+            java.nio.file.Files.copy(photo.toPath(), new File(PHOTOS, photo.getName()).toPath());
+        }
+        // a new start of the phone: the ad SDK's state begins anew
+        AdManager.getInstance().setEnabled(true);
+        unnamed.AppController.adReady = false;
+        if (DeviceFactory.getDevice() != null) {
+            unnamed.AppController.getInstance().adQueue.removeAllElements();
+        }
         MakeUpMidlet.midlet = null;
         Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml", "--appclassloader", "system",
                 "--impl", "org.microemu.cldc.file.FileSystem", "--propertiesjad", "MakeUp.jad", "Classes.MakeUpMidlet"});
@@ -50,7 +69,13 @@ final class Emulator {
         display().pointerReleased(x, y);
     }
 
-    /** The current screen as drawn. */
+    static void drag(int x, int fromY, int toY) {
+        display().pointerPressed(x, fromY);
+        display().pointerDragged(x, (fromY + toY) / 2);
+        display().pointerReleased(x, toY);
+    }
+
+    /** The current screen as drawn on the 240x320 display. */
     static Image screen() {
         Image image = Image.createImage(240, 320);
         display().paint(image.getGraphics());
@@ -61,5 +86,10 @@ final class Emulator {
         int[] argb = new int[1];
         image.getRGB(argb, 0, 1, x, y, 1, 1);
         return argb[0] & 0xffffff;
+    }
+
+    /** Waits until the current screen shows the colour at (x, y). */
+    static void awaitPixel(int x, int y, int rgb) throws Exception {
+        await(() -> pixel(screen(), x, y) == rgb);
     }
 }
