@@ -21,16 +21,18 @@ public final class AdView {
     private static boolean pointerEnabled;
     private final MIDlet midlet;
     private final AdListener listener;
+    private final Canvas canvas;
     private final AdLoader loader;
 
-    private AdView(MIDlet midlet, int width, int height, AdListener listener) {
+    private AdView(MIDlet midlet, int width, int height, AdListener listener, Canvas canvas) {
         this.midlet = midlet;
         this.listener = listener;
+        this.canvas = canvas;
         this.loader = new AdLoader(midlet, width, height);
     }
 
     public static AdView create(MIDlet midlet, int width, int height, AdListener listener, Canvas canvas, String rfwp) {
-        AdView view = new AdView(midlet, width, height, listener);
+        AdView view = new AdView(midlet, width, height, listener, canvas);
         AppController.midlet = midlet;
         AppController.getInstance().listener = listener;
         view.loader.fetchAd(false);
@@ -58,8 +60,8 @@ public final class AdView {
         if (image == null && (AppController.adReady || loader.getAdStatus() == 1)) {
             return false;
         }
-        int width = g.getClipX() + g.getClipWidth();
-        int height = g.getClipY() + g.getClipHeight();
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
         g.setColor(0x000000);
         g.fillRect(0, 0, width, height);
         g.setColor(0xffffff);
