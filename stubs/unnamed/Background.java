@@ -1,16 +1,15 @@
 /*
  * Stand-in for the UI toolkit's absolute layout: each child keeps the place that setX and setY
- * gave it, at its preferred size, on a panel of the given size.
+ * gave it, at its preferred size, on a panel of the given height.
  */
 package unnamed;
 
 public class Background extends Layout {
 
-    private final int width;
     private final int height;
 
+    /** The panel is as wide as the screen; the width is not needed. */
     public Background(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
@@ -19,10 +18,6 @@ public class Background extends Layout {
             Component child = panel.childAt(i);
             child.setBounds(child.x, child.y, child.getPreferredWidth(), child.getPreferredHeight());
         }
-    }
-
-    int width(Panel panel) {
-        return width;
     }
 
     int height(Panel panel) {

@@ -13,10 +13,6 @@ public class BorderLayout extends Layout {
     }
 
     int height(Panel panel) {
-        int height = 0;
-        for (int i = 0; i < panel.children.size(); i++) {
-            height = Math.max(height, panel.childAt(i).getPreferredHeight());
-        }
-        return height;
+        return tallest(panel);
     }
 }

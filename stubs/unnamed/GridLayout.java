@@ -21,15 +21,7 @@ public class GridLayout extends Layout {
         }
     }
 
-    int width(Panel panel) {
-        return columns * super.width(panel);
-    }
-
     int height(Panel panel) {
-        int cellHeight = 0;
-        for (int i = 0; i < panel.children.size(); i++) {
-            cellHeight = Math.max(cellHeight, panel.childAt(i).getPreferredHeight());
-        }
-        return rows * cellHeight;
+        return rows * tallest(panel);
     }
 }

@@ -9,15 +9,15 @@ public abstract class Layout {
     /** Sets the bounds of the panel's children within the panel's width and height. */
     abstract void place(Panel panel);
 
-    /** The width the panel's children need. */
-    int width(Panel panel) {
-        int width = 0;
-        for (int i = 0; i < panel.children.size(); i++) {
-            width = Math.max(width, panel.childAt(i).getPreferredWidth());
-        }
-        return width;
-    }
-
     /** The height the panel's children need at the panel's width. */
     abstract int height(Panel panel);
+
+    /** The preferred height of the panel's tallest child. */
+    static int tallest(Panel panel) {
+        int height = 0;
+        for (int i = 0; i < panel.children.size(); i++) {
+            height = Math.max(height, panel.childAt(i).getPreferredHeight());
+        }
+        return height;
+    }
 }

@@ -25,10 +25,6 @@ public class Panel extends Component {
         return (Component) children.elementAt(i);
     }
 
-    int getPreferredWidth() {
-        return layout.width(this);
-    }
-
     int getPreferredHeight() {
         return layout.height(this);
     }
