@@ -153,6 +153,10 @@ public final class AppController extends Screen implements ScreenHandler {
 					photoDir.close();
 		}catch(IOException e) {
 			System.out.println(e);
+			try {
+				photoDir.close();
+			} catch (IOException ce) {
+			}
 		}catch (Exception e) {
 			
 		}
@@ -266,8 +270,8 @@ public final class AppController extends Screen implements ScreenHandler {
 		fc = (FileConnection) Connector.open(photosPath + frameName,
 				Connector.READ);
 		
-		dis = fc.openDataInputStream();
 		try {
+			dis = fc.openDataInputStream();
 			// fileSize() returns -1 when the size is unknown. The stream is then read to its end
 			// instead.
 			fileSize = (int) fc.fileSize();
@@ -327,9 +331,15 @@ public final class AppController extends Screen implements ScreenHandler {
 				
 	} catch (MediaException me) {
 	    System.err.println(me.getMessage());
+	    // A failed snapshot releases the camera and returns to the main menu too.
+	    main.player.close();
+	    main.player = null;
+	    main.videoControl = null;
+	    main.buildMenu();
 	}catch (Exception e) {
 	    // A non-media failure releases the camera and returns to the main menu.
-	    main.player.close();
+	    if (main.player != null)
+	        main.player.close();
 	    main.player = null;
 	    main.videoControl = null;
 	    main.buildMenu();

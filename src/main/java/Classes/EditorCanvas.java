@@ -146,8 +146,7 @@ public final class EditorCanvas extends Canvas {
                 this.stepDown = 0;
                 this.sliderY++;
                 System.out.println("yy++    =======          " + this.sliderY);
-                // The log line itself increments stepDown.
-                System.out.println((this.overlayImage.getHeight() + ++this.stepDown) + "  ++++     " + this.stepUp);
+                System.out.println((this.overlayImage.getHeight() + this.stepDown) + "  ++++     " + this.stepUp);
                 this.overlayImage = unnamed.c.a(this.originalImage, this.originalImage.getWidth(),
                         this.overlayImage.getHeight() + ++this.stepUp);
             }
@@ -157,7 +156,7 @@ public final class EditorCanvas extends Canvas {
                 this.sliderY--;
                 this.stepUp = 0;
                 System.out.println("yy--       " + this.sliderY);
-                System.out.println((this.overlayImage.getHeight() + --this.stepDown) + "    -----     " + this.stepDown);
+                System.out.println((this.overlayImage.getHeight() + this.stepDown) + "    -----     " + this.stepDown);
                 this.overlayImage = unnamed.c.a(this.originalImage, this.originalImage.getWidth(),
                         this.overlayImage.getHeight() + --this.stepDown);
             }

@@ -1,7 +1,5 @@
 package Classes;
 
-import java.io.IOException;
-
 import javax.microedition.lcdui.Image;
 
 import unnamed.ad;
@@ -19,9 +17,10 @@ final class ImageLoadListener implements ad {
         System.out.println(this.menu.photoList.a_18().toString());
 
         try {
-            // An IOException is ignored, so snapshotBytes keeps its earlier value.
             this.menu.snapshotBytes = this.menu.readFileBytes(this.menu.photoList.a_18().toString());
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // A file that cannot be read as an image opens nothing: the list stays.
+            return;
         }
         this.menu.midlet.canvas.originalImage = Image.createImage(this.menu.snapshotBytes, 0, this.menu.snapshotBytes.length);
         // originalImage and overlayImage end up as the same image. The step counters are reset so

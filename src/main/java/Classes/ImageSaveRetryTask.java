@@ -8,6 +8,8 @@ final class ImageSaveRetryTask implements Runnable {
         // Same steps as ImageSaveTask: capture, pass 240, 240 to unnamed.c.a, then save as "SM"
         // plus 0 to 99.
         MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
+        ImageSaver.retrying = true;
         ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+        ImageSaver.retrying = false;
     }
 }

@@ -14,6 +14,9 @@ import unnamed.PhotoItem;
 
 public class ImageSaver {
 	
+	// Set while a retry task saves, so that running out of memory again ends the save.
+	static boolean retrying;
+	
 	public ImageSaver() {
 		
 	}
@@ -34,9 +37,14 @@ public class ImageSaver {
 			save(pngData, name);
 		}catch(OutOfMemoryError e) {
 			
-			// When memory runs out, the work moves to a separate thread and this call returns
-			// null.
-			new Thread( new ImageSaveTask()).start();
+			// When memory runs out, the work moves to a separate thread once and this call
+			// returns null. If the retry runs out too, the save ends as on an exception.
+			if (!retrying) {
+				new Thread( new ImageSaveTask()).start();
+			} else {
+				EditorCanvas.showControls = true;
+				MakeUpMidlet.midlet.menu.buildMenu();
+			}
 			
 		}catch(Exception te) {
 			// Editor controls are restored before falling back to the menu.
@@ -62,11 +70,12 @@ public class ImageSaver {
 			final String folder = System.getProperty("fileconn.dir.photos");
 			fc =
 							(FileConnection)Connector.open(folder + qf + ".png",Connector.READ_WRITE);
-			// An existing file is deleted first, because create() fails on a file that already
-			// exists.
-			if(fc.exists())
+			// An existing file is kept: the name takes a number until it is free, because
+			// create() fails on a file that already exists.
+			for (int n = 1; fc.exists(); n++)
 			{
-									fc.delete();
+									fc.close();
+									fc = (FileConnection)Connector.open(folder + qf + "_" + n + ".png",Connector.READ_WRITE);
 					
 			}
 			fc.create();
@@ -83,11 +92,23 @@ public class ImageSaver {
 		catch(OutOfMemoryError e)
 		{
 			
-			new Thread(new ImageSaveRetryTask()).start();
+			if (!retrying) {
+				new Thread(new ImageSaveRetryTask()).start();
+			} else {
+				EditorCanvas.showControls = true;
+				MakeUpMidlet.midlet.menu.buildMenu();
+			}
 			
 		}
 		catch (Exception e) {
 			System.err.println("Exception " + e.toString());
+			try {
+				if (dos != null)
+					dos.close();
+				if (fc != null)
+					fc.close();
+			} catch (Exception ce) {
+			}
 			
 			EditorCanvas.showControls = true;
 			

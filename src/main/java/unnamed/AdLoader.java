@@ -330,8 +330,9 @@ public final class AdLoader
                 int len = rs.getRecord(1, recordData, 0);
 
                 storedClientId = new String(recordData, 0, len);
-                rs.closeRecordStore();
             }
+
+            rs.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -412,6 +413,14 @@ public final class AdLoader
                 }
             }
 
+            // The buffer is cut to the bytes read
+            if (bytesread < imgBytes.length)
+            {
+                byte[] trimmed = new byte[bytesread];
+                System.arraycopy(imgBytes, 0, trimmed, 0, bytesread);
+                imgBytes = trimmed;
+            }
+
             // Close the connections
             if (inputStream != null)
             {
@@ -425,6 +434,7 @@ public final class AdLoader
         }
         else
         {
+            connection.close();
             throw new IOException("HTTP response code: " + response);
         }
 
@@ -522,7 +532,7 @@ public final class AdLoader
 
             int contentLength = 0;
 
-            // Read the stream until a complete response header with status 200 is found
+            // Read the stream until a complete response header is found
             StringBuffer response = new StringBuffer(0x249F0);
             int c = 0;
 
@@ -530,11 +540,11 @@ public final class AdLoader
             {
                 if (!retry)
                 {
-                    c = primaryReader.read();
+                    c = primaryIn.read();
                 }
                 else
                 {
-                    c = cdnReader.read();
+                    c = cdnIn.read();
                 }
 
                 response.append((char) c);
@@ -547,11 +557,11 @@ public final class AdLoader
                     // Extract content length from HTTP response
                     for (int i = 0; i < headers.size(); i++)
                     {
-                        String header = (String) headers.elementAt(i).toString();
+                        String header = (String) headers.elementAt(i).toString().toLowerCase();
 
-                        if ((header).indexOf("Content-Length") >= 0)
+                        if ((header).indexOf("content-length") >= 0)
                         {
-                            String contentLengthString = header.substring(header.indexOf("Content-Length:")
+                            String contentLengthString = header.substring(header.indexOf("content-length:")
                                                                               + 15,
                                                                           header.length()).trim();
                             contentLength = Integer.valueOf(contentLengthString).intValue();
@@ -568,14 +578,69 @@ public final class AdLoader
                             return imgBytes;
                         }
                     }
+
+                    // Any other answer is read to its end, so the socket is ready for the next request
+                    readBody(retry ? cdnIn : primaryIn, contentLength);
+
+                    return null;
                 }
             }
+
+            // The server closed the connection
+            closeSocket(retry);
 
             return null;
         }
         catch (InterruptedIOException ex)
         {
+            closeSocket(retry);
+
             return imgBytes;
+        }
+        catch (IOException ex)
+        {
+            closeSocket(retry);
+
+            throw ex;
+        }
+    }
+
+    /**
+     * Closes the kept-alive socket to the primary host or, if retry is set, to the CDN host, so that the next
+     * request opens a new one.
+     *
+     * @param retry whether it is the CDN connection
+     */
+    private static void closeSocket(final boolean retry)
+    {
+        try
+        {
+            if (!retry && (primarySocket != null))
+            {
+                primarySocket.close();
+            }
+            else if (retry && (cdnSocket != null))
+            {
+                cdnSocket.close();
+            }
+        }
+        catch (IOException e)
+        {
+        }
+
+        if (!retry)
+        {
+            primarySocket = null;
+            primaryOut = null;
+            primaryIn = null;
+            primaryReader = null;
+        }
+        else
+        {
+            cdnSocket = null;
+            cdnOut = null;
+            cdnIn = null;
+            cdnReader = null;
         }
     }
 
@@ -705,7 +770,7 @@ public final class AdLoader
 
                     for (int i = 0; i < length; i++)
                     {
-                        if (supportedTypes[i] == "image/gif")
+                        if ("image/gif".equals(supportedTypes[i]))
                         {
                             gifSupported = true;
                         }
@@ -729,7 +794,7 @@ public final class AdLoader
                         }
                     }
                 }
-                else if (!type.equals("image/gif"))
+                else if (!"image/gif".equals(type))
                 {
                     // Read the image based on the content length
                     boolean knownSize = contentLength > 0;
@@ -780,11 +845,11 @@ public final class AdLoader
                     }
 
                     // build the image from the bytes.
-                    img = Image.createImage(imgBytes, 0, imgBytes.length);
+                    img = Image.createImage(imgBytes, 0, bytesread);
 
                     if (adType == 1)
                     {
-                        adImage = Image.createImage(imgBytes, 0, imgBytes.length);
+                        adImage = Image.createImage(imgBytes, 0, bytesread);
 
                         // write the results back to the queue.
                         AppController.getInstance().adQueue.addElement(adImage);
@@ -792,7 +857,7 @@ public final class AdLoader
                     }
                     else
                     {
-                        adImage = Image.createImage(imgBytes, 0, imgBytes.length);
+                        adImage = Image.createImage(imgBytes, 0, bytesread);
                     }
                 }
 
@@ -802,6 +867,7 @@ public final class AdLoader
             }
             else
             {
+                connection.close();
                 throw new IOException("HTTP response code: " + response);
             }
         }
@@ -874,7 +940,7 @@ public final class AdLoader
             int contentLength = 0;
             String contentType = "";
 
-            // Read the stream until a complete response header with status 200 is found
+            // Read the stream until a complete response header is found
             StringBuffer response = new StringBuffer(0x249F0);
             int c = 0;
 
@@ -882,11 +948,11 @@ public final class AdLoader
             {
                 if (!retry)
                 {
-                    c = primaryReader.read();
+                    c = primaryIn.read();
                 }
                 else
                 {
-                    c = cdnReader.read();
+                    c = cdnIn.read();
                 }
 
                 response.append((char) c);
@@ -899,20 +965,20 @@ public final class AdLoader
                     // Extract content length from HTTP response
                     for (int i = 0; i < headers.size(); i++)
                     {
-                        String header = (String) headers.elementAt(i).toString();
+                        String header = (String) headers.elementAt(i).toString().toLowerCase();
 
-                        if ((header).indexOf("Content-Length") >= 0)
+                        if ((header).indexOf("content-length") >= 0)
                         {
-                            String contentLengthString = header.substring(header.indexOf("Content-Length:")
+                            String contentLengthString = header.substring(header.indexOf("content-length:")
                                                                               + 15,
                                                                           header.length()).trim();
                             contentLength = Integer.valueOf(contentLengthString).intValue();
                         }
 
                         // Extract content type
-                        if ((header).indexOf("Content-Type") >= 0)
+                        if ((header).indexOf("content-type") >= 0)
                         {
-                            contentType = header.substring((header).indexOf("Content-Type:") + 13,
+                            contentType = header.substring((header).indexOf("content-type:") + 13,
                                                            header.length());
                             contentType = contentType.trim();
                         }
@@ -936,7 +1002,7 @@ public final class AdLoader
 
                                 for (int i = 0; i < length; i++)
                                 {
-                                    if (supportedTypes[i] == "image/gif")
+                                    if ("image/gif".equals(supportedTypes[i]))
                                     {
                                         gifSupported = true;
                                     }
@@ -986,14 +1052,30 @@ public final class AdLoader
                             return img;
                         }
                     }
+
+                    // Any other answer is read to its end, so the socket is ready for the next request
+                    readBody(retry ? cdnIn : primaryIn, contentLength);
+
+                    return null;
                 }
             }
+
+            // The server closed the connection
+            closeSocket(retry);
 
             return null;
         }
         catch (InterruptedIOException ex)
         {
+            closeSocket(retry);
+
             return img;
+        }
+        catch (IOException ex)
+        {
+            closeSocket(retry);
+
+            throw ex;
         }
     }
 
@@ -1091,6 +1173,12 @@ public final class AdLoader
 
         loader.requestUrl = url;
         loader.response = loader.fetchText(loader.requestUrl);
+
+        // A response without the status or the client ID is no ad answer: nothing is taken from it
+        if ((loader.response.indexOf("Error=") == -1) || (loader.response.indexOf("Client Id=") == -1))
+        {
+            return;
+        }
 
         // Extract the status text
         int errorStart = loader.response.indexOf("Error=") + 7;

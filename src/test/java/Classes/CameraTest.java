@@ -1,6 +1,8 @@
 package Classes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Image;
 
@@ -42,5 +44,28 @@ public class CameraTest {
         capture();
         Emulator.tap(120, 315);
         Emulator.awaitPixel(60, 86, 0xd04040);
+    }
+
+    @Test
+    public void aCameraThatFailsGivesTheMenuBack() throws Exception {
+        String snapshot = System.getProperty("camera.snapshot");
+        try {
+            // the snapshot fails: Capture releases the camera and shows the menu
+            System.setProperty("camera.snapshot", "camera/missing.png");
+            MakeUpMidlet midlet = Emulator.start();
+            Emulator.tap(60, 86);
+            Emulator.awaitPixel(120, 315, GalleryEditorTest.DIALOG);
+            Emulator.tap(120, 315);
+            Emulator.awaitPixel(60, 86, 0xd04040);
+            assertNull(midlet.menu.player);
+
+            // no camera: the player cannot be made, and the menu stays, with no Capture command
+            System.clearProperty("camera.snapshot");
+            Emulator.tap(60, 86);
+            Emulator.awaitPixel(60, 86, 0xd04040);
+            assertNotEquals(GalleryEditorTest.DIALOG, Emulator.pixel(Emulator.screen(), 120, 315));
+        } finally {
+            System.setProperty("camera.snapshot", snapshot);
+        }
     }
 }

@@ -26,6 +26,11 @@ final class Emulator {
 
     /** Starts the MIDlet afresh, with the photo folder holding the given files only. */
     static MakeUpMidlet start(File... photos) throws Exception {
+        return startWith("MakeUp.jad", photos);
+    }
+
+    /** Starts the MIDlet afresh with the given JAD's properties. */
+    static MakeUpMidlet startWith(String jad, File... photos) throws Exception {
         PHOTOS.mkdirs();
         for (File old : PHOTOS.listFiles()) {
             old.delete();
@@ -41,7 +46,7 @@ final class Emulator {
         }
         MakeUpMidlet.midlet = null;
         Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml", "--appclassloader", "system",
-                "--impl", "org.microemu.cldc.file.FileSystem", "--propertiesjad", "MakeUp.jad", "Classes.MakeUpMidlet"});
+                "--impl", "org.microemu.cldc.file.FileSystem", "--propertiesjad", jad, "Classes.MakeUpMidlet"});
         await(() -> MakeUpMidlet.midlet != null && current() == MakeUpMidlet.midlet.menu);
         return MakeUpMidlet.midlet;
     }

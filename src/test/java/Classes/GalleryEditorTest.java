@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
@@ -38,6 +39,19 @@ public class GalleryEditorTest {
         Emulator.tap(20, 8);
         Emulator.awaitPixel(15, 50, 0x8b0000);
         CameraTest.assertPhoto(midlet.canvas.originalImage);
+    }
+
+    @Test
+    public void aFolderOrAFileThatIsNoImageOpensNothing() throws Exception {
+        for (File entry : new File[] {new File("camera"), new File("README.md")}) {
+            Emulator.start(entry);
+            Emulator.tap(161, 86);
+            Emulator.awaitPixel(120, 315, DIALOG);
+            Emulator.tap(20, 8);
+            // the list stays, with its Back command
+            Emulator.tap(120, 315);
+            Emulator.awaitPixel(60, 86, 0xd04040);
+        }
     }
 
     /** Scrolls the grid to its last rows and taps the last frame. */
@@ -120,6 +134,22 @@ public class GalleryEditorTest {
         Emulator.await(() -> Emulator.current() == midlet.canvas);
         Emulator.display().keyPressed(-6);
         awaitSavedFile();
+    }
+
+    @Test
+    public void saveKeepsThePicturesAlreadyThere() throws Exception {
+        openLastFrame();
+        for (int i = 0; i < 100; i++) {
+            Files.write(new File(Emulator.PHOTOS, "SM" + i + ".png").toPath(), new byte[] {(byte) i});
+        }
+        Emulator.tap(5, 315);
+        Emulator.await(() -> Emulator.current() instanceof Alert);
+        for (int i = 0; i < 100; i++) {
+            assertArrayEquals(new byte[] {(byte) i}, Files.readAllBytes(new File(Emulator.PHOTOS, "SM" + i + ".png").toPath()));
+        }
+        String[] names = Emulator.PHOTOS.list((folder, name) -> name.matches("SM[0-9]+_1\\.png"));
+        assertEquals(1, names.length);
+        assertEquals(101, Emulator.PHOTOS.list().length);
     }
 
     @Test
