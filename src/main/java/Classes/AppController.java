@@ -306,6 +306,17 @@ public final class AppController extends Screen implements ScreenHandler {
 		}
 	}
         
+    /**
+     * Releases the camera player, if there is one, and shows the main menu again.
+     */
+    final void releaseCamera() {
+        if (player != null)
+            player.close();
+        player = null;
+        videoControl = null;
+        buildMenu();
+    }
+
     static void captureSnapshot(AppController main) {
         main.clearScreen();
 	main.reset();
@@ -332,17 +343,10 @@ public final class AppController extends Screen implements ScreenHandler {
 	} catch (MediaException me) {
 	    System.err.println(me.getMessage());
 	    // A failed snapshot releases the camera and returns to the main menu too.
-	    main.player.close();
-	    main.player = null;
-	    main.videoControl = null;
-	    main.buildMenu();
+	    main.releaseCamera();
 	}catch (Exception e) {
 	    // A non-media failure releases the camera and returns to the main menu.
-	    if (main.player != null)
-	        main.player.close();
-	    main.player = null;
-	    main.videoControl = null;
-	    main.buildMenu();
+	    main.releaseCamera();
 	}
        
     }

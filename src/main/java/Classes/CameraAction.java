@@ -52,25 +52,13 @@ final class CameraAction implements ad {
             controller.player.start();
         } catch (IOException e) {
             System.err.println(e.getMessage());
-            releaseCamera(controller);
+            controller.releaseCamera();
             return;
         } catch (MediaException e) {
             System.err.println(e.getMessage());
-            releaseCamera(controller);
+            controller.releaseCamera();
             return;
         }
         controller.refresh();
-    }
-
-    /**
-     * Releases a camera player that could not be made ready, and shows the main menu again.
-     */
-    private static void releaseCamera(AppController controller) {
-        if (controller.player != null) {
-            controller.player.close();
-        }
-        controller.player = null;
-        controller.videoControl = null;
-        controller.buildMenu();
     }
 }

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.util.Vector;
 
@@ -81,10 +80,6 @@ public final class AdLoader
     private static DataInputStream primaryIn = null;
 
     private static DataInputStream cdnIn = null;
-
-    private static InputStreamReader primaryReader = null;
-
-    private static InputStreamReader cdnReader = null;
 
     private String host;
 
@@ -503,10 +498,9 @@ public final class AdLoader
                 primaryOut.write(reqBytes);
                 primaryOut.flush();
 
-                if ((primaryIn == null) || (primaryReader == null))
+                if (primaryIn == null)
                 {
                     primaryIn = new DataInputStream(primarySocket.openInputStream());
-                    primaryReader = new InputStreamReader(primaryIn);
                 }
             }
             else
@@ -523,10 +517,9 @@ public final class AdLoader
                 cdnOut.write(reqBytes);
                 cdnOut.flush();
 
-                if ((cdnIn == null) || (cdnReader == null))
+                if (cdnIn == null)
                 {
                     cdnIn = new DataInputStream(cdnSocket.openInputStream());
-                    cdnReader = new InputStreamReader(cdnIn);
                 }
             }
 
@@ -633,14 +626,12 @@ public final class AdLoader
             primarySocket = null;
             primaryOut = null;
             primaryIn = null;
-            primaryReader = null;
         }
         else
         {
             cdnSocket = null;
             cdnOut = null;
             cdnIn = null;
-            cdnReader = null;
         }
     }
 
@@ -910,10 +901,9 @@ public final class AdLoader
                 primaryOut.write(reqBytes);
                 primaryOut.flush();
 
-                if ((primaryIn == null) || (primaryReader == null))
+                if (primaryIn == null)
                 {
                     primaryIn = new DataInputStream(primarySocket.openInputStream());
-                    primaryReader = new InputStreamReader(primaryIn);
                 }
             }
             else
@@ -930,10 +920,9 @@ public final class AdLoader
                 cdnOut.write(reqBytes);
                 cdnOut.flush();
 
-                if ((cdnIn == null) || (cdnReader == null))
+                if (cdnIn == null)
                 {
                     cdnIn = new DataInputStream(cdnSocket.openInputStream());
-                    cdnReader = new InputStreamReader(cdnIn);
                 }
             }
 
