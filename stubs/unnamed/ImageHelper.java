@@ -20,7 +20,7 @@ public final class ImageHelper {
     }
 
     public ImageHelper scale(int width, int height) {
-        return new ImageHelper(c.a(image, width, height));
+        return new ImageHelper(ImageScaler.scale(image, width, height));
     }
 
     /** Decodes the bytes, and throws IllegalArgumentException when they are no image. */

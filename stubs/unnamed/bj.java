@@ -33,7 +33,7 @@ public class bj extends Component {
     void paint(Graphics g) {
         try {
             byte[] frame = ((VideoControl) player.getControl("VideoControl")).getSnapshot(null);
-            g.drawImage(c.a(Image.createImage(frame, 0, frame.length), width, height), 0, 0, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ImageScaler.scale(Image.createImage(frame, 0, frame.length), width, height), 0, 0, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             g.setColor(r.a().color("fgColor", 0x000000));
             g.drawString("No camera frame", 2, 2, Graphics.TOP | Graphics.LEFT);

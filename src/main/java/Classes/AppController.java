@@ -334,7 +334,7 @@ public final class AppController extends Screen implements ScreenHandler {
 		 
 		  main.midlet.canvas.originalImage = Image.createImage(main.snapshotBytes, 0, main.snapshotBytes.length);
 		  // The editor always starts from an 80x100 copy with both step counters reset.
-		  main.midlet.canvas.originalImage = unnamed.c.a(main.midlet.canvas.originalImage, 80, 100);
+		  main.midlet.canvas.originalImage = unnamed.ImageScaler.scale(main.midlet.canvas.originalImage, 80, 100);
 		  main.midlet.canvas.overlayImage = main.midlet.canvas.originalImage;
 		  main.midlet.canvas.stepUp = 0;
 		  main.midlet.canvas.stepDown = 0;

@@ -46,7 +46,7 @@ public final class EditorCanvas extends Canvas {
             // Any missing resource is ignored, so fields that failed to load keep their earlier
             // values.
             this.backgroundImage = Image.createImage(new StringBuffer().append("/res/img").append(this.imageIndex).append(".png").toString());
-            this.backgroundImage = unnamed.c.a(this.backgroundImage, this.getWidth(), this.getHeight());
+            this.backgroundImage = unnamed.ImageScaler.scale(this.backgroundImage, this.getWidth(), this.getHeight());
             this.colorIcon = Image.createImage("/res/col.png");
             this.saveIcon = Image.createImage("/res/save1.png");
             this.backIcon = Image.createImage("/res/back.png");
@@ -147,7 +147,7 @@ public final class EditorCanvas extends Canvas {
                 this.sliderY++;
                 System.out.println("yy++    =======          " + this.sliderY);
                 System.out.println((this.overlayImage.getHeight() + this.stepDown) + "  ++++     " + this.stepUp);
-                this.overlayImage = unnamed.c.a(this.originalImage, this.originalImage.getWidth(),
+                this.overlayImage = unnamed.ImageScaler.scale(this.originalImage, this.originalImage.getWidth(),
                         this.overlayImage.getHeight() + ++this.stepUp);
             }
         } else if (x > 190 && y > 50 && y < 70 && this.sliderY > 51) {
@@ -157,7 +157,7 @@ public final class EditorCanvas extends Canvas {
                 this.stepUp = 0;
                 System.out.println("yy--       " + this.sliderY);
                 System.out.println((this.overlayImage.getHeight() + this.stepDown) + "    -----     " + this.stepDown);
-                this.overlayImage = unnamed.c.a(this.originalImage, this.originalImage.getWidth(),
+                this.overlayImage = unnamed.ImageScaler.scale(this.originalImage, this.originalImage.getWidth(),
                         this.overlayImage.getHeight() + --this.stepDown);
             }
         }
@@ -182,13 +182,13 @@ public final class EditorCanvas extends Canvas {
                 // sets showControls back to true, so later saves do nothing.
                 showControls = false;
                 MakeUpMidlet.savedImage = this.captureScreen();
-                // Below a height of 400 the canvas size is passed to unnamed.c.a, otherwise 240 by
-                // 240. Names are "SM" plus 0 to 99, so they can repeat.
+                // Below a height of 400 the canvas size is passed to unnamed.ImageScaler.scale,
+                // otherwise 240 by 240. Names are "SM" plus 0 to 99, so they can repeat.
                 if (this.canvasHeight < 400) {
-                    MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.savedImage, this.canvasWidth, this.canvasHeight);
+                    MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.savedImage, this.canvasWidth, this.canvasHeight);
                     ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
                 } else {
-                    MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.savedImage, 240, 240);
+                    MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.savedImage, 240, 240);
                     ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
                 }
             }

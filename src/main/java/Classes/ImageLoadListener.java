@@ -25,7 +25,7 @@ final class ImageLoadListener implements ad {
         this.menu.midlet.canvas.originalImage = Image.createImage(this.menu.snapshotBytes, 0, this.menu.snapshotBytes.length);
         // originalImage and overlayImage end up as the same image. The step counters are reset so
         // that resizing starts fresh.
-        this.menu.midlet.canvas.overlayImage = (this.menu.midlet.canvas.originalImage = unnamed.c.a(this.menu.midlet.canvas.originalImage, 80, 100));
+        this.menu.midlet.canvas.overlayImage = (this.menu.midlet.canvas.originalImage = unnamed.ImageScaler.scale(this.menu.midlet.canvas.originalImage, 80, 100));
         this.menu.midlet.canvas.stepUp = 0;
         this.menu.midlet.canvas.stepDown = 0;
         this.menu.buildGallery();

@@ -5,9 +5,9 @@ import java.util.Random;
 final class ImageSaveRetryTask implements Runnable {
 
     public final void run() {
-        // Same steps as ImageSaveTask: capture, pass 240, 240 to unnamed.c.a, then save as "SM"
-        // plus 0 to 99.
-        MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
+        // Same steps as ImageSaveTask: capture, pass 240, 240 to unnamed.ImageScaler.scale, then
+        // save as "SM" plus 0 to 99.
+        MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
         ImageSaver.retrying = true;
         ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
         ImageSaver.retrying = false;

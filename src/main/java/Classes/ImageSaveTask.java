@@ -6,8 +6,8 @@ final class ImageSaveTask implements Runnable {
 
     public final void run() {
         // Captures the canvas with the current showControls state and passes 240, 240 to
-        // unnamed.c.a. Names "SM" plus 0 to 99 can repeat.
-        MakeUpMidlet.savedImage = unnamed.c.a(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
+        // unnamed.ImageScaler.scale. Names "SM" plus 0 to 99 can repeat.
+        MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
         ImageSaver.retrying = true;
         ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
         ImageSaver.retrying = false;

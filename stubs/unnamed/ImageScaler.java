@@ -5,9 +5,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class c {
+public final class ImageScaler {
 
-    public static Image a(Image source, int width, int height) {
+    public static Image scale(Image source, int width, int height) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
         int[] pixels = new int[sourceWidth * sourceHeight];
