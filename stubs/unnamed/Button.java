@@ -9,13 +9,13 @@ import Classes.ImageSaver;
 public class Button extends ImageItem {
 
     private static Button pressed;
-    private ad listener;
+    private ActionListener listener;
 
     public Button(ImageHelper icon) {
         super(icon);
     }
 
-    public void setListener(ad listener) {
+    public void setListener(ActionListener listener) {
         this.listener = listener;
     }
 
@@ -27,7 +27,7 @@ public class Button extends ImageItem {
     void tap(int tapX, int tapY) {
         pressed = this;
         if (listener != null) {
-            listener.a(new ImageSaver(this, tapX, tapY));
+            listener.actionPerformed(new ImageSaver(this, tapX, tapY));
         }
     }
 }

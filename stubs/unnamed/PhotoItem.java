@@ -19,6 +19,6 @@ public class PhotoItem {
     }
 
     /** What the command does; a plain entry does nothing. */
-    public void a(ImageSaver event) {
+    public void actionPerformed(ImageSaver event) {
     }
 }

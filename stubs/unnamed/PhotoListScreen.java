@@ -14,7 +14,7 @@ public class PhotoListScreen extends Component {
     private static final int ROW_PADDING = 8;
     private final PhotoCollection model;
     private OptionsPanel options = new OptionsPanel();
-    private ad listener;
+    private ActionListener listener;
     private int selected;
 
     public PhotoListScreen(PhotoCollection model) {
@@ -26,7 +26,7 @@ public class PhotoListScreen extends Component {
         this.options = options;
     }
 
-    public void setListener(ad listener) {
+    public void setListener(ActionListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class PhotoListScreen extends Component {
         if (row < model.items.size()) {
             selected = row;
             if (listener != null) {
-                listener.a(new ImageSaver(this, tapX, tapY));
+                listener.actionPerformed(new ImageSaver(this, tapX, tapY));
             }
         }
     }

@@ -144,7 +144,7 @@ public class Screen extends Canvas {
     private void fire(int index) {
         PhotoItem command = (PhotoItem) commands.elementAt(index);
         ImageSaver event = new ImageSaver(command, root, 0, 0);
-        command.a(event);
+        command.actionPerformed(event);
         if (this instanceof ScreenHandler) {
             ((ScreenHandler) this).handleOuter(event);
         }

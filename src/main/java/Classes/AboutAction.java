@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 
-final class AboutAction implements ad {
+final class AboutAction implements ActionListener {
 
     private final AppController menu;
 
@@ -10,7 +10,7 @@ final class AboutAction implements ad {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         System.out.println("About");
         // Shows the AdCanvas built in startApp, so startApp must have run first.
         MakeUpMidlet.display.setCurrent(this.menu.midlet.mainScreen);

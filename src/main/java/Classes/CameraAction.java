@@ -6,13 +6,13 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 import unnamed.aq;
 import unnamed.bj;
 import unnamed.cd;
 import unnamed.Component;
 
-final class CameraAction implements ad {
+final class CameraAction implements ActionListener {
 
     private final AppController menu;
 
@@ -23,7 +23,7 @@ final class CameraAction implements ad {
     /**
      * Replaces the screen contents with a camera viewfinder and a Capture command.
      */
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         System.out.println("Camera");
         AppController controller = this.menu;
         controller.clearScreen();

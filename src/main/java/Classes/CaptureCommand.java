@@ -11,7 +11,7 @@ final class CaptureCommand extends PhotoItem {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         // Passes the owning controller to the static captureSnapshot.
         AppController.captureSnapshot(this.menu);
     }

@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 
-final class ExitAction implements ad {
+final class ExitAction implements ActionListener {
 
     private final AppController menu;
 
@@ -10,7 +10,7 @@ final class ExitAction implements ad {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         System.out.println("exit");
         // destroyApp calls notifyDestroyed, which ends the MIDlet.
         this.menu.midlet.destroyApp(true);

@@ -1,10 +1,10 @@
 package Classes;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 import unnamed.as;
 import unnamed.ScreenSwitch;
 
-final class GalleryAction implements ad {
+final class GalleryAction implements ActionListener {
 
     private final AppController menu;
 
@@ -12,7 +12,7 @@ final class GalleryAction implements ad {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         System.out.println("Gallery");
         try {
             AppController controller;

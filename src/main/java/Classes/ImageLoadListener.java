@@ -2,9 +2,9 @@ package Classes;
 
 import javax.microedition.lcdui.Image;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 
-final class ImageLoadListener implements ad {
+final class ImageLoadListener implements ActionListener {
 
     private final AppController menu;
 
@@ -12,7 +12,7 @@ final class ImageLoadListener implements ad {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
 
         System.out.println(this.menu.photoList.a_18().toString());
 

@@ -14,7 +14,7 @@ final class MenuCommand extends PhotoItem {
     /**
      * The source is ignored, and any call rebuilds the main menu.
      */
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         this.menu.buildMenu();
     }
 }

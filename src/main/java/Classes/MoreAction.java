@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 
-final class MoreAction implements ad {
+final class MoreAction implements ActionListener {
 
     MoreAction(AppController menu) {
     }
@@ -10,7 +10,7 @@ final class MoreAction implements ad {
     /**
      * Only logs. The controller passed in is not kept.
      */
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         System.out.println("More");
     }
 }

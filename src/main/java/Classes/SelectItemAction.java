@@ -1,8 +1,8 @@
 package Classes;
 
-import unnamed.ad;
+import unnamed.ActionListener;
 
-final class SelectItemAction implements ad {
+final class SelectItemAction implements ActionListener {
 
     private final AppController menu;
 
@@ -10,7 +10,7 @@ final class SelectItemAction implements ad {
         this.menu = menu;
     }
 
-    public final void a(ImageSaver source) {
+    public final void actionPerformed(ImageSaver source) {
         int index = 0;
         while (index < this.menu.thumbButtons.length) {
             // Every button whose u_3() is 0 loads its image. If several match, the last one's

@@ -6,7 +6,7 @@ package unnamed;
 
 import Classes.ImageSaver;
 
-public interface ad {
+public interface ActionListener {
 
-    void a(ImageSaver event);
+    void actionPerformed(ImageSaver event);
 }
