@@ -28,11 +28,11 @@ public class Screen extends Canvas {
     }
 
     public int getScreenWidth() {
-        return q.a().b_4();
+        return DisplayManager.getInstance().getDisplayWidth();
     }
 
     public int getScreenHeight() {
-        return q.a().c_4();
+        return DisplayManager.getInstance().getDisplayHeight();
     }
 
     /** Drops the components. */
@@ -67,7 +67,7 @@ public class Screen extends Canvas {
         root.height = Math.max(root.height, root.getPreferredHeight());
         root.layout();
         scroll = 0;
-        q.a().show(this);
+        DisplayManager.getInstance().show(this);
         repaint();
     }
 

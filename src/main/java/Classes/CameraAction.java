@@ -37,9 +37,9 @@ final class CameraAction implements ActionListener {
             controller.videoControl = (VideoControl) controller.player.getControl("VideoControl");
             bj media = new bj(controller.player);
 
-            // The view size is b_4() less 10 and c_4() less 50, from unnamed.q.a().
-            int width = unnamed.q.a().b_4() - 10;
-            int height = unnamed.q.a().c_4() - 50;
+            // The view size is the display width less 10 and the display height less 50.
+            int width = unnamed.DisplayManager.getInstance().getDisplayWidth() - 10;
+            int height = unnamed.DisplayManager.getInstance().getDisplayHeight() - 50;
 
             media.f(width);
             media.g(height);

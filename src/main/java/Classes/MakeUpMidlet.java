@@ -27,7 +27,7 @@ public class MakeUpMidlet extends MIDlet implements smapps.k {
 
     public void startApp() {
 
-        unnamed.q.a(this);
+        unnamed.DisplayManager.init(this);
         midlet = this;
         display = Display.getDisplay(this);
 

@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-public final class q {
+public final class DisplayManager {
 
-    private static q instance;
+    private static DisplayManager instance;
     private final Display display;
     private final int width;
     private final int height;
 
-    private q(MIDlet midlet) {
+    private DisplayManager(MIDlet midlet) {
         display = Display.getDisplay(midlet);
         Canvas probe = new Canvas() {
             protected void paint(Graphics g) {
@@ -28,21 +28,21 @@ public final class q {
         height = probe.getHeight();
     }
 
-    public static void a(MIDlet midlet) {
-        instance = new q(midlet);
+    public static void init(MIDlet midlet) {
+        instance = new DisplayManager(midlet);
     }
 
-    public static q a() {
+    public static DisplayManager getInstance() {
         return instance;
     }
 
     /** The full-screen width. */
-    public int b_4() {
+    public int getDisplayWidth() {
         return width;
     }
 
     /** The full-screen height. */
-    public int c_4() {
+    public int getDisplayHeight() {
         return height;
     }
 
