@@ -98,7 +98,7 @@ public class Screen extends Canvas {
                         Graphics.TOP | Graphics.HCENTER);
             }
         }
-        as.paint(g, width, height);
+        Dialog.paint(g, width, height);
     }
 
     protected void pointerPressed(int x, int y) {
@@ -119,7 +119,7 @@ public class Screen extends Canvas {
     protected void pointerReleased(int x, int y) {
         // the emulator may drop drag events: the release finishes the drag
         pointerDragged(x, y);
-        if (as.close()) {
+        if (Dialog.close()) {
             repaint();
         } else if (!dragged) {
             if (y >= getHeight() - barHeight()) {
@@ -131,7 +131,7 @@ public class Screen extends Canvas {
     }
 
     protected void keyPressed(int keyCode) {
-        if (as.close()) {
+        if (Dialog.close()) {
             repaint();
         } else if (!commands.isEmpty() && keyCode == -6) {
             fire(0);

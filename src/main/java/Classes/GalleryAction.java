@@ -1,7 +1,7 @@
 package Classes;
 
 import unnamed.ActionListener;
-import unnamed.as;
+import unnamed.Dialog;
 import unnamed.ScreenSwitch;
 
 final class GalleryAction implements ActionListener {
@@ -21,7 +21,7 @@ final class GalleryAction implements ActionListener {
             controller.setLayout(new ScreenSwitch(2));
             // With no photos, an alert is shown and the main menu comes back.
             if (!controller.hasPhotos) {
-                as.a("Alert", "Gallery is empty...", "Ok", null);
+                Dialog.show("Alert", "Gallery is empty...", "Ok", null);
                 controller.buildMenu();
                 return;
             }

@@ -7,16 +7,16 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-public final class as {
+public final class Dialog {
 
     private static String title;
     private static String text;
     private static String ok;
 
-    public static void a(String title, String text, String ok, String cancel) {
-        as.title = title;
-        as.text = text;
-        as.ok = ok;
+    public static void show(String title, String text, String ok, String cancel) {
+        Dialog.title = title;
+        Dialog.text = text;
+        Dialog.ok = ok;
     }
 
     static boolean isShown() {
