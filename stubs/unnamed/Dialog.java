@@ -36,9 +36,9 @@ public final class Dialog {
         }
         int line = Font.getDefaultFont().getHeight() + 4;
         int top = height / 2 - 2 * line;
-        g.setColor(r.a().color("barColor", 0x202060));
+        g.setColor(UIManager.getInstance().color("barColor", 0x202060));
         g.fillRect(10, top, width - 20, 4 * line);
-        g.setColor(r.a().color("barFgColor", 0xffffff));
+        g.setColor(UIManager.getInstance().color("barFgColor", 0xffffff));
         g.drawRect(10, top, width - 21, 4 * line - 1);
         g.drawString(title, width / 2, top + 2, Graphics.TOP | Graphics.HCENTER);
         g.drawString(text, width / 2, top + line + 2, Graphics.TOP | Graphics.HCENTER);

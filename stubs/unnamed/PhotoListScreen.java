@@ -43,10 +43,10 @@ public class PhotoListScreen extends Component {
         int rowHeight = rowHeight();
         for (int i = 0; i < model.items.size(); i++) {
             if (options.active && i == selected) {
-                g.setColor(r.a().color("selColor", 0x3366cc));
+                g.setColor(UIManager.getInstance().color("selColor", 0x3366cc));
                 g.fillRect(0, i * rowHeight, width, rowHeight);
             }
-            g.setColor(r.a().color("fgColor", 0x000000));
+            g.setColor(UIManager.getInstance().color("fgColor", 0x000000));
             String row = model.items.elementAt(i).toString();
             g.drawString(options.shown ? (i + 1) + ". " + row : row, 4, i * rowHeight + ROW_PADDING / 2,
                     Graphics.TOP | Graphics.LEFT);

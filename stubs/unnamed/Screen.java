@@ -82,16 +82,16 @@ public class Screen extends Canvas {
     protected void paint(Graphics g) {
         int width = getWidth();
         int height = getHeight();
-        g.setColor(r.a().color("bgColor", 0xffffff));
+        g.setColor(UIManager.getInstance().color("bgColor", 0xffffff));
         g.fillRect(0, 0, width, height);
         g.translate(0, -scroll);
         root.paint(g);
         g.translate(0, scroll);
         int bar = barHeight();
         if (bar > 0) {
-            g.setColor(r.a().color("barColor", 0x202060));
+            g.setColor(UIManager.getInstance().color("barColor", 0x202060));
             g.fillRect(0, height - bar, width, bar);
-            g.setColor(r.a().color("barFgColor", 0xffffff));
+            g.setColor(UIManager.getInstance().color("barFgColor", 0xffffff));
             int cell = width / commands.size();
             for (int i = 0; i < commands.size(); i++) {
                 g.drawString(commands.elementAt(i).toString(), i * cell + cell / 2, height - bar + 3,

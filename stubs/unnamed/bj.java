@@ -35,7 +35,7 @@ public class bj extends Component {
             byte[] frame = ((VideoControl) player.getControl("VideoControl")).getSnapshot(null);
             g.drawImage(ImageScaler.scale(Image.createImage(frame, 0, frame.length), width, height), 0, 0, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
-            g.setColor(r.a().color("fgColor", 0x000000));
+            g.setColor(UIManager.getInstance().color("fgColor", 0x000000));
             g.drawString("No camera frame", 2, 2, Graphics.TOP | Graphics.LEFT);
         }
     }

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.an;
-import unnamed.r;
+import unnamed.Resources;
+import unnamed.UIManager;
 
 /**
  * Starts the app, builds the three screens and the menu, and opens URLs and the ad manager for the
@@ -34,10 +34,10 @@ public class MakeUpMidlet extends MIDlet implements smapps.k {
         // A failed theme load is only printed, and the screens below are still built.
         try {
             // load the whole resource file "/res/hidden.res"
-            an mgr = an.a("/res/hidden.res");
+            Resources mgr = Resources.open("/res/hidden.res");
 
             // activate the Nokia theme from the resource manager
-            r.a().a(mgr.a_3("NokiaTheme"));
+            UIManager.getInstance().setTheme(mgr.getTheme("NokiaTheme"));
 
             // show remaining free memory after the theme is loaded
             System.out.println("Free Memory after Them Load: " + Runtime.getRuntime().freeMemory());

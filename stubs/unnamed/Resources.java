@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-public final class an {
+public final class Resources {
 
     private final Hashtable themes = new Hashtable();
 
-    public static an a(String path) throws IOException {
-        InputStream in = an.class.getResourceAsStream(path);
+    public static Resources open(String path) throws IOException {
+        InputStream in = Resources.class.getResourceAsStream(path);
         if (in == null) {
             throw new IOException("Resource file not found: " + path);
         }
@@ -24,7 +24,7 @@ public final class an {
             bytes.write(b);
         }
         in.close();
-        an resources = new an();
+        Resources resources = new Resources();
         Hashtable theme = null;
         String text = new String(bytes.toByteArray(), "UTF-8");
         int start = 0;
@@ -47,7 +47,7 @@ public final class an {
     }
 
     /** The named theme, or null when the file has none of that name. */
-    public Hashtable a_3(String name) {
+    public Hashtable getTheme(String name) {
         return (Hashtable) themes.get(name);
     }
 }

@@ -5,16 +5,16 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public final class r {
+public final class UIManager {
 
-    private static final r instance = new r();
+    private static final UIManager instance = new UIManager();
     private Hashtable theme = new Hashtable();
 
-    public static r a() {
+    public static UIManager getInstance() {
         return instance;
     }
 
-    public void a(Hashtable theme) {
+    public void setTheme(Hashtable theme) {
         this.theme = theme;
     }
 
