@@ -8,8 +8,8 @@ import javax.microedition.media.control.VideoControl;
 
 import unnamed.ActionListener;
 import unnamed.aq;
-import unnamed.bj;
-import unnamed.cd;
+import unnamed.MediaComponent;
+import unnamed.Dimension;
 import unnamed.Component;
 
 final class CameraAction implements ActionListener {
@@ -35,16 +35,16 @@ final class CameraAction implements ActionListener {
             controller.player.prefetch();
             controller.player.realize();
             controller.videoControl = (VideoControl) controller.player.getControl("VideoControl");
-            bj media = new bj(controller.player);
+            MediaComponent media = new MediaComponent(controller.player);
 
             // The view size is the display width less 10 and the display height less 50.
             int width = unnamed.DisplayManager.getInstance().getDisplayWidth() - 10;
             int height = unnamed.DisplayManager.getInstance().getDisplayHeight() - 50;
 
-            media.f(width);
-            media.g(height);
-            // The same width and height are passed to f, g and cd, so all three stay in step.
-            media.a(new cd(width, height));
+            media.setPreferredWidth(width);
+            media.setPreferredHeight(height);
+            // The same width and height are passed to all three setters, so they stay in step.
+            media.setPreferredSize(new Dimension(width, height));
 
             controller.add("Center", (Component) media);
 

@@ -3,12 +3,12 @@
  */
 package unnamed;
 
-public final class cd {
+public final class Dimension {
 
     final int width;
     final int height;
 
-    public cd(int width, int height) {
+    public Dimension(int width, int height) {
         this.width = width;
         this.height = height;
     }

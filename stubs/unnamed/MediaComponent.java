@@ -9,23 +9,23 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-public class bj extends Component {
+public class MediaComponent extends Component {
 
     private final Player player;
 
-    public bj(Player player) {
+    public MediaComponent(Player player) {
         this.player = player;
     }
 
-    public void f(int width) {
+    public void setPreferredWidth(int width) {
         preferredWidth = width;
     }
 
-    public void g(int height) {
+    public void setPreferredHeight(int height) {
         preferredHeight = height;
     }
 
-    public void a(cd size) {
+    public void setPreferredSize(Dimension size) {
         preferredWidth = size.width;
         preferredHeight = size.height;
     }
