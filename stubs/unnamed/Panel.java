@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class Panel extends Component {
 
     final Vector children = new Vector();
-    private Layout layout = new aq();
+    private Layout layout = new FlowLayout();
 
     public void setLayout(Layout layout) {
         this.layout = layout;

@@ -7,7 +7,7 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
 
 import unnamed.ActionListener;
-import unnamed.aq;
+import unnamed.FlowLayout;
 import unnamed.MediaComponent;
 import unnamed.Dimension;
 import unnamed.Component;
@@ -28,7 +28,7 @@ final class CameraAction implements ActionListener {
         AppController controller = this.menu;
         controller.clearScreen();
         controller.reset();
-        controller.setLayout(new aq());
+        controller.setLayout(new FlowLayout());
         controller.addCommand(new CaptureCommand(controller, "Capture"));
         try {
             controller.player = Manager.createPlayer("capture://image");

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public class aq extends Layout {
+public class FlowLayout extends Layout {
 
     void place(Panel panel) {
         flow(panel, true);
