@@ -20,7 +20,7 @@ public class Button extends ImageItem {
     }
 
     /** The button's state: 0 for the button tapped last, 1 for the others. */
-    public int u_3() {
+    public int getState() {
         return pressed == this ? 0 : 1;
     }
 

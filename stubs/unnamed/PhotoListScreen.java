@@ -31,7 +31,7 @@ public class PhotoListScreen extends Component {
     }
 
     /** The selected entry. */
-    public PhotoItem a_18() {
+    public PhotoItem getSelectedItem() {
         return (PhotoItem) model.items.elementAt(selected);
     }
 

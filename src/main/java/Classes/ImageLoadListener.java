@@ -14,10 +14,10 @@ final class ImageLoadListener implements ActionListener {
 
     public final void actionPerformed(ImageSaver source) {
 
-        System.out.println(this.menu.photoList.a_18().toString());
+        System.out.println(this.menu.photoList.getSelectedItem().toString());
 
         try {
-            this.menu.snapshotBytes = this.menu.readFileBytes(this.menu.photoList.a_18().toString());
+            this.menu.snapshotBytes = this.menu.readFileBytes(this.menu.photoList.getSelectedItem().toString());
         } catch (Exception e) {
             // A file that cannot be read as an image opens nothing: the list stays.
             return;

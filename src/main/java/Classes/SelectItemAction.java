@@ -13,9 +13,9 @@ final class SelectItemAction implements ActionListener {
     public final void actionPerformed(ImageSaver source) {
         int index = 0;
         while (index < this.menu.thumbButtons.length) {
-            // Every button whose u_3() is 0 loads its image. If several match, the last one's
+            // Every button whose getState() is 0 loads its image. If several match, the last one's
             // index remains.
-            if (this.menu.thumbButtons[index].u_3() == 0) {
+            if (this.menu.thumbButtons[index].getState() == 0) {
                 // This index picks /res/img<index>.png in loadImages.
                 this.menu.midlet.canvas.imageIndex = index;
                 System.out.println("22222222kjhhd       " + index);
