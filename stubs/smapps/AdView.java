@@ -75,7 +75,7 @@ public final class AdView {
 
     public void pointerPressed(int x, int y) {
         if (pointerEnabled && adImage() != null) {
-            ((k) midlet).iOpenUrl((String) AppController.getInstance().adQueue.elementAt(1));
+            ((AdCallbacks) midlet).iOpenUrl((String) AppController.getInstance().adQueue.elementAt(1));
             listener.onAdsClosed();
         }
     }

@@ -13,7 +13,7 @@ import unnamed.UIManager;
  * Starts the app, builds the three screens and the menu, and opens URLs and the ad manager for the
  * other classes.
  */
-public class MakeUpMidlet extends MIDlet implements smapps.k {
+public class MakeUpMidlet extends MIDlet implements smapps.AdCallbacks {
 
     public static MakeUpMidlet midlet;
     public AppController menu;
@@ -23,7 +23,7 @@ public class MakeUpMidlet extends MIDlet implements smapps.k {
     public static String isRFWP = "Yes";
     public String ourHomePageURL = "http://apps.example/moreApp/smfa.html";
     AdCanvas mainScreen;
-    private smapps.j adManager;
+    private smapps.InterstitialManager adManager;
 
     public void startApp() {
 
@@ -86,12 +86,12 @@ public class MakeUpMidlet extends MIDlet implements smapps.k {
     }
 
     public void lunchAdd() {
-        adManager = new smapps.j(this, 0, null, this);
-        adManager.a();
+        adManager = new smapps.InterstitialManager(this, 0, null, this);
+        adManager.showStartAd();
     }
 
     public void midpStop() {
-        adManager = new smapps.j(this, 0, null, this);
-        adManager.b();
+        adManager = new smapps.InterstitialManager(this, 0, null, this);
+        adManager.showExitAd();
     }
 }

@@ -3,7 +3,7 @@
  */
 package smapps;
 
-public interface k {
+public interface AdCallbacks {
 
     void startMainApp();
 

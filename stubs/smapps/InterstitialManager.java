@@ -6,21 +6,21 @@ package smapps;
 
 import javax.microedition.midlet.MIDlet;
 
-public final class j {
+public final class InterstitialManager {
 
-    private final k callbacks;
+    private final AdCallbacks callbacks;
 
-    public j(MIDlet midlet, int type, String appId, k callbacks) {
+    public InterstitialManager(MIDlet midlet, int type, String appId, AdCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     /** The start interstitial: the main app starts. */
-    public void a() {
+    public void showStartAd() {
         callbacks.startMainApp();
     }
 
     /** The exit interstitial: the app ends. */
-    public void b() {
+    public void showExitAd() {
         callbacks.ExisMainApp();
     }
 }
