@@ -66,16 +66,16 @@ public class MakeUpMidlet extends MIDlet implements smapps.AdCallbacks {
 
     public void iOpenUrl(String url) {
         System.out.println("iOpenUrl " + url);
-        String strCurrentVersion = url;
+        String targetUrl = url;
         //Show moreapps URL
         if (url.length() == 0 || !url.startsWith("http")) {
-            strCurrentVersion = ourHomePageURL;
+            targetUrl = ourHomePageURL;
         }
 
         try {
-            System.out.println("iOpenUrl " + strCurrentVersion);
+            System.out.println("iOpenUrl " + targetUrl);
             // If the platform request fails, the exception is ignored.
-            platformRequest(strCurrentVersion);
+            platformRequest(targetUrl);
         } catch (Exception e) {
             // Do nothing if fails
         }
@@ -85,7 +85,7 @@ public class MakeUpMidlet extends MIDlet implements smapps.AdCallbacks {
         menu.buildMenu();
     }
 
-    public void lunchAdd() {
+    public void launchAd() {
         adManager = new smapps.InterstitialManager(this, 0, null, this);
         adManager.showStartAd();
     }

@@ -86,7 +86,7 @@ public class AdTest {
 
         Emulator.tap(60, 86);
         Emulator.await(() -> Emulator.pixel(Emulator.screen(), 60, 86) != 0xd04040);
-        midlet.lunchAdd();
+        midlet.launchAd();
         Emulator.awaitPixel(60, 86, 0xd04040);
 
         midlet.midpStop();
