@@ -10,7 +10,6 @@ import unnamed.ActionListener;
 import unnamed.FlowLayout;
 import unnamed.MediaComponent;
 import unnamed.Dimension;
-import unnamed.Component;
 
 final class CameraAction implements ActionListener {
 
@@ -46,7 +45,7 @@ final class CameraAction implements ActionListener {
             // The same width and height are passed to all three setters, so they stay in step.
             media.setPreferredSize(new Dimension(width, height));
 
-            controller.add("Center", (Component) media);
+            controller.add("Center", media);
 
 
             controller.player.start();

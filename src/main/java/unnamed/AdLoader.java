@@ -10,7 +10,6 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.SocketConnection;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -550,7 +549,7 @@ public final class AdLoader
                     // Extract content length from HTTP response
                     for (int i = 0; i < headers.size(); i++)
                     {
-                        String header = (String) headers.elementAt(i).toString().toLowerCase();
+                        String header = headers.elementAt(i).toString().toLowerCase();
 
                         if ((header).indexOf("content-length") >= 0)
                         {
@@ -954,7 +953,7 @@ public final class AdLoader
                     // Extract content length from HTTP response
                     for (int i = 0; i < headers.size(); i++)
                     {
-                        String header = (String) headers.elementAt(i).toString().toLowerCase();
+                        String header = headers.elementAt(i).toString().toLowerCase();
 
                         if ((header).indexOf("content-length") >= 0)
                         {
@@ -1282,7 +1281,7 @@ public final class AdLoader
                 Display display = Display.getDisplay(AppController.midlet);
                 AppController.getInstance();
                 display.setCurrent(null);
-                ((Canvas) AppController.getInstance()).repaint();
+                AppController.getInstance().repaint();
                 AppController.getInstance();
                 AppController.onAdReady();
             }
