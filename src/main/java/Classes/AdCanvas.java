@@ -15,7 +15,6 @@ final class AdCanvas extends Canvas implements AdListener
 	public AdCanvas(MakeUpMidlet midlet)
 	{
 		this.midlet = midlet;
-		getHeight();
 		this.adView = AdView.create(this.midlet, getWidth(), getHeight(), this, this, MakeUpMidlet.isRFWP);
 		// Pointer input goes to the ad view only on devices that report pointer events.
 		if (hasPointerEvents())

@@ -15,8 +15,8 @@ final class GalleryAction implements ActionListener {
     public final void actionPerformed(ImageSaver source) {
         System.out.println("Gallery");
         try {
-            AppController controller;
-            (controller = this.menu).clearScreen();
+            AppController controller = this.menu;
+            controller.clearScreen();
             controller.reset();
             controller.setLayout(new ScreenSwitch(2));
             // With no photos, an alert is shown and the main menu comes back.

@@ -60,8 +60,6 @@ public class ImageSaver {
 	
 	private static void save(byte[] data, String file_name) {
 		
-		final String qf = file_name;
-		final byte[] savingData = data;
 		DataOutputStream dos = null;
 		FileConnection fc = null;
 		try
@@ -69,18 +67,18 @@ public class ImageSaver {
 			
 			final String folder = System.getProperty("fileconn.dir.photos");
 			fc =
-							(FileConnection)Connector.open(folder + qf + ".png",Connector.READ_WRITE);
+							(FileConnection)Connector.open(folder + file_name + ".png",Connector.READ_WRITE);
 			// An existing file is kept: the name takes a number until it is free, because
 			// create() fails on a file that already exists.
 			for (int n = 1; fc.exists(); n++)
 			{
 									fc.close();
-									fc = (FileConnection)Connector.open(folder + qf + "_" + n + ".png",Connector.READ_WRITE);
+									fc = (FileConnection)Connector.open(folder + file_name + "_" + n + ".png",Connector.READ_WRITE);
 					
 			}
 			fc.create();
 			dos = fc.openDataOutputStream();
-			dos.write(savingData);
+			dos.write(data);
 			dos.flush();
 			// The stream is closed before its connection.
 			dos.close(); // write data into the file

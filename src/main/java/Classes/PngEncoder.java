@@ -16,13 +16,11 @@ public final class PngEncoder {
         byte[] ihdr = null;
         byte[] idat = null;
         byte[] iend = null;
-        int w = width;
-        int h = height;
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream(13);
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(w);
-        out.writeInt(h);
+        out.writeInt(width);
+        out.writeInt(height);
         // IHDR fields: bit depth 8, colour type 6 (RGBA), then compression, filter and interlace
         // all 0.
         out.writeByte(8);

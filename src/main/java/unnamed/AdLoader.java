@@ -145,8 +145,7 @@ public final class AdLoader
         String aString = null;
 
         // Get the gender of the user for targeting
-        String g = replaceAll(midlet.getAppProperty("IA-X-gender"), " ", "");
-        gender = g;
+        gender = replaceAll(midlet.getAppProperty("IA-X-gender"), " ", "");
 
         // Get the age of the user for targeting
         aString = replaceAll(midlet.getAppProperty("IA-X-age"), " ", "");
@@ -187,29 +186,23 @@ public final class AdLoader
         }
 
         // Get the keywords for targeting
-        aString = replaceAll(midlet.getAppProperty("IA-X-keywords"), " ", "");
-        keywords = aString;
+        keywords = replaceAll(midlet.getAppProperty("IA-X-keywords"), " ", "");
 
         // Get the GPS coordinates of the user for targeting
-        aString = replaceAll(midlet.getAppProperty("IA-X-gpsCoordinates"), " ", "");
-        gpsCoordinates = aString;
+        gpsCoordinates = replaceAll(midlet.getAppProperty("IA-X-gpsCoordinates"), " ", "");
 
         //Get the IMEI or phone ID of the user
-        aString = replaceAll(midlet.getAppProperty("IA-X-imei"), " ", "");
-        imei = aString;
+        imei = replaceAll(midlet.getAppProperty("IA-X-imei"), " ", "");
 
         // Get the user's location for targeting
-        aString = replaceAll(midlet.getAppProperty("IA-X-location"), " ", "");
-        location = aString;
+        location = replaceAll(midlet.getAppProperty("IA-X-location"), " ", "");
 
         // Get the user's phone number
-        aString = replaceAll(midlet.getAppProperty("IA-X-msisdn"), " ", "");
-        msisdn = aString;
+        msisdn = replaceAll(midlet.getAppProperty("IA-X-msisdn"), " ", "");
 
         // Host setup
         String url = "http://m2m2.inner-active.mobi/simpleM2M/clientRequestAd?";
-        String smUrl = url.substring(7);
-        host = smUrl;
+        host = url.substring(7);
 
         int slash = 0;
 
@@ -299,7 +292,6 @@ public final class AdLoader
         catch (Exception ex)
         {
             adStatus = 2;
-            AppController.getInstance();
             AppController.onAdReady();
         }
     }
@@ -360,7 +352,6 @@ public final class AdLoader
             inputStream = connection.openInputStream();
             contentLength = (int) connection.getLength();
 
-            connection.getType();
             boolean knownSize = contentLength > 0;
             int chunkSize = knownSize ? Math.min(contentLength, 0x2800) : 0x2800;
             int actual = 0;
@@ -972,11 +963,6 @@ public final class AdLoader
                         }
                     }
 
-                    if ((contentType != null) && (contentType.equals("image/gif")))
-                    {
-                        ;
-                    }
-
                     if (headers.elementAt(0).toString().indexOf("HTTP") != -1)
                     {
                         if (headers.elementAt(0).toString().indexOf("200") != -1)
@@ -1257,7 +1243,6 @@ public final class AdLoader
                 // write the results to the front of the queue.
                 AppController.getInstance().adQueue.insertElementAt(loader.adImage, 0);
                 AppController.getInstance().adQueue.insertElementAt(loader.clickUrl, 1);
-                AppController.getInstance();
                 AppController.onAdReady();
                 return;
             }
@@ -1277,12 +1262,9 @@ public final class AdLoader
                     loader.adImage = loader.fetchImageSocket(imageUrl, true);
                 }
 
-                AppController.getInstance();
                 Display display = Display.getDisplay(AppController.midlet);
-                AppController.getInstance();
                 display.setCurrent(null);
                 AppController.getInstance().repaint();
-                AppController.getInstance();
                 AppController.onAdReady();
             }
         }
