@@ -45,7 +45,7 @@ public final class EditorCanvas extends Canvas {
         try {
             // Any missing resource is ignored, so fields that failed to load keep their earlier
             // values.
-            this.backgroundImage = Image.createImage(new StringBuffer().append("/res/img").append(this.imageIndex).append(".png").toString());
+            this.backgroundImage = Image.createImage("/res/img" + this.imageIndex + ".png");
             this.backgroundImage = unnamed.ImageScaler.scale(this.backgroundImage, this.getWidth(), this.getHeight());
             this.colorIcon = Image.createImage("/res/col.png");
             this.saveIcon = Image.createImage("/res/save1.png");
@@ -186,10 +186,10 @@ public final class EditorCanvas extends Canvas {
                 // otherwise 240 by 240. Names are "SM" plus 0 to 99, so they can repeat.
                 if (this.canvasHeight < 400) {
                     MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.savedImage, this.canvasWidth, this.canvasHeight);
-                    ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+                    ImageSaver.saveImage(MakeUpMidlet.savedImage, "SM" + new Random().nextInt(100));
                 } else {
                     MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.savedImage, 240, 240);
-                    ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+                    ImageSaver.saveImage(MakeUpMidlet.savedImage, "SM" + new Random().nextInt(100));
                 }
             }
         } else if (keyCode == -7) {

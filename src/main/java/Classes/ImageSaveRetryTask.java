@@ -9,7 +9,7 @@ final class ImageSaveRetryTask implements Runnable {
         // save as "SM" plus 0 to 99.
         MakeUpMidlet.savedImage = unnamed.ImageScaler.scale(MakeUpMidlet.midlet.canvas.captureScreen(), 240, 240);
         ImageSaver.retrying = true;
-        ImageSaver.saveImage(MakeUpMidlet.savedImage, new StringBuffer().append("SM").append(new Random().nextInt(100)).toString());
+        ImageSaver.saveImage(MakeUpMidlet.savedImage, "SM" + new Random().nextInt(100));
         ImageSaver.retrying = false;
     }
 }
