@@ -79,9 +79,9 @@ public final class EditorCanvas extends Canvas {
             g.drawLine(201, 50, 201, 200);
 
             //Set Save Back and Color
-            g.drawImage(this.saveIcon, 0, this.canvasHeight, 36);
-            g.drawImage(this.colorIcon, this.canvasWidth / 2, this.canvasHeight, 33);
-            g.drawImage(this.backIcon, this.canvasWidth, this.canvasHeight, 40);
+            g.drawImage(this.saveIcon, 0, this.canvasHeight, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(this.colorIcon, this.canvasWidth / 2, this.canvasHeight, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawImage(this.backIcon, this.canvasWidth, this.canvasHeight, Graphics.BOTTOM | Graphics.RIGHT);
 
             //Set Button + and -
             g.fillArc(190, 50, 20, 20, 0, 360);
