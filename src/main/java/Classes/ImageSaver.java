@@ -123,20 +123,20 @@ public class ImageSaver {
 	/**
 	 * Only the payload is kept. The other arguments are ignored.
 	 */
-	public ImageSaver(Object par, int x) {
-		payload = par;
+	public ImageSaver(Object payload, int x) {
+		this.payload = payload;
 	}
 
-	public ImageSaver(PhotoItem par, Component c, int x, int y) {
-		payload = par;
+	public ImageSaver(PhotoItem payload, Component component, int x, int y) {
+		this.payload = payload;
 	}
 
-	public ImageSaver(Object par, int x, int y) {
-		payload = par;
+	public ImageSaver(Object payload, int x, int y) {
+		this.payload = payload;
 	}
 
-	public ImageSaver(Object par) {
-		payload = par;
+	public ImageSaver(Object payload) {
+		this.payload = payload;
 	}
 
 	public void markDone() {

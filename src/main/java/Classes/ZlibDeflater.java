@@ -31,10 +31,10 @@ final class ZlibDeflater {
     }
 
 
-    private static void writeBlock(DataOutputStream dout, boolean b, byte[] bytes, int pos, char len) throws IOException {
-        // The BFINAL bit is set, with BTYPE 00 (stored). A stored block's data starts on a byte
-        // boundary.
-        dout.writeByte((byte) (b ? 1 : 0));
+    private static void writeBlock(DataOutputStream dout, boolean last, byte[] bytes, int pos, char len) throws IOException {
+        // The BFINAL bit is set on the last block, with BTYPE 00 (stored). A stored block's data
+        // starts on a byte boundary.
+        dout.writeByte((byte) (last ? 1 : 0));
         dout.writeByte((byte) len);
         dout.writeByte((byte) ((len >> 8) & 0xFF));
         // LEN is written little-endian, then NLEN, its one's complement.
