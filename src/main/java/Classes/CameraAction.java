@@ -7,9 +7,9 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
 
 import unnamed.ActionListener;
+import unnamed.Dimension;
 import unnamed.FlowLayout;
 import unnamed.MediaComponent;
-import unnamed.Dimension;
 
 final class CameraAction implements ActionListener {
 
