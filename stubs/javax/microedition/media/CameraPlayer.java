@@ -31,10 +31,8 @@ final class CameraPlayer extends BasicPlayer implements VideoControl {
     }
 
     public byte[] getSnapshot(String imageType) throws MediaException {
+        // Manager makes a CameraPlayer only when camera.snapshot is set.
         String path = System.getProperty("camera.snapshot");
-        if (path == null) {
-            throw new MediaException("No camera image: set the camera.snapshot property to an image file");
-        }
         try {
             return Files.readAllBytes(Paths.get(path));
         } catch (IOException e) {
